@@ -1,0 +1,8 @@
+package talravex.jan.maturita.utils;
+
+public class LogUtils {
+    private static final String FILE_NAME = "Maturita.txt";
+
+    public static void saveTextToFile(String data) {
+    }
+}
