@@ -57,10 +57,11 @@ public class SplashActivity extends BaseActivity {
         final LinearLayout ltBottom = (LinearLayout) findViewById(R.id.ltBottom);
         imgLogo = (ImageView) findViewById(R.id.imgLogo);
 
-        // Starting at alpha 0 keeps the views hidden until their animations run.
+        // Starting at alpha 0 keeps the views hidden until their animations run. The logo takes a
+        // float, because ImageView.setAlpha(int) would hide its image for good.
         title.setAlpha(0);
         ltBottom.setAlpha(0);
-        imgLogo.setAlpha(0);
+        imgLogo.setAlpha(0f);
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(new LinearInterpolator());
