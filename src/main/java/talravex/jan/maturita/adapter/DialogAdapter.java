@@ -87,13 +87,13 @@ public class DialogAdapter extends ArrayAdapter<Tema> {
             if (slovo != null && slovo.length() != 0) {
                 ArrayList<Tema> filterList = new ArrayList<>();
 
-                // Case-insensitive substring match on either the typed text or the text with
-                // diacritics removed. For example, "Čas" matches a title containing "čas" directly
-                // or "cas" after stripping.
+                // Case-insensitive substring match on either the typed text or, with diacritics
+                // removed from both, the stripped text. For example, "Čas" matches a title
+                // containing "čas" directly and "cas" matches it after stripping.
                 for (Tema tema : originalArray) {
                     if (tema.getNazovTemy().toLowerCase().contains(slovo.toLowerCase())) {
                         filterList.add(tema);
-                    } else if (tema.getNazovTemy().toLowerCase().contains(slovoSDiakritikou.toLowerCase())) {
+                    } else if (odstanenieDiakritiky(tema.getNazovTemy()).toLowerCase().contains(slovoSDiakritikou.toLowerCase())) {
                         filterList.add(tema);
                     }
 
