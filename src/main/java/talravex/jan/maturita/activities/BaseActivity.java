@@ -249,6 +249,18 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * The toolbar set as the support action bar would take the MENU key to open its overflow menu,
+     * so the key goes to onKeyDown instead.
+     */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
+            return event.getAction() != KeyEvent.ACTION_DOWN || onKeyDown(event.getKeyCode(), event);
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    /**
      * The hardware menu key opens settings without the no-animation flag that chooseSettings uses.
      */
     @Override
