@@ -27,6 +27,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import afzkl.development.colorpickerview.view.ColorPickerView;
+
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -137,6 +139,9 @@ public class SettingsTest {
         dialog.findViewById(R.id.btnOk).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("#FF0000", prefs.getString("FARBA_POZADIA", null));
+        SettingsActivity reopened = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        tap(reopened, "prefColorBg");
+        assertEquals(0xFFFF0000, ((ColorPickerView) ShadowDialog.getLatestDialog().findViewById(R.id.color_picker_view)).getColor());
 
         tap(settings, "prefColorTxt");
         dialog = ShadowDialog.getLatestDialog();
