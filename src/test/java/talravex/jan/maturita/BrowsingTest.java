@@ -85,14 +85,12 @@ public class BrowsingTest {
         assertEquals(3, ((RecyclerView) themes.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("2. Kvadratické rovnice", text(row(themes, 1), R.id.txtTitle));
 
-        row(themes, 1).performClick();
-        DetailActivity detail = open(DetailActivity.class, themes);
+        DetailActivity detail = openTheme(themes, 1);
         assertEquals("Kvadratické rovnice", title(detail));
         assertTrue(page(detail).contains("</title><style type=\"text/css\">body{color: #000000; background-color: #FFFFFF;"));
         assertTrue(page(detail).contains("<h2>Kvadratické rovnice</h2>"));
 
         controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
         View visited = row(main, 1).findViewById(R.id.txtVisited);
         assertEquals(View.VISIBLE, visited.getVisibility());
         assertEquals("Posl. navštívené: Kvadratické rovnice", ((TextView) visited).getText().toString());
