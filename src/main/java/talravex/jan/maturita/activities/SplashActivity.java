@@ -36,8 +36,10 @@ public class SplashActivity extends BaseActivity {
 
     private void nextActivity() {
 
-        // Timer runs its task on a background thread, not the UI thread.
-        new Timer().schedule(new TimerTask() {
+        // Timer runs its task on a background thread, not the UI thread. The task cancels the
+        // timer, so that thread ends once the list is started.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -47,6 +49,7 @@ public class SplashActivity extends BaseActivity {
                 myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 startActivity(myIntent);
+                timer.cancel();
             }
         }, 1000);
     }

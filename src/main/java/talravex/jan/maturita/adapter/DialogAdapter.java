@@ -103,9 +103,8 @@ public class DialogAdapter extends ArrayAdapter<Tema> {
                 }
 
             } else {
-                mestaArray = originalArray;
-                results.values = mestaArray;
-                results.count = mestaArray.size();
+                results.values = originalArray;
+                results.count = originalArray.size();
             }
 
             return results;
