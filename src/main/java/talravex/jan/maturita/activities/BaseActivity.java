@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import talravex.jan.maturita.R;
 import talravex.jan.maturita.adapter.DialogAdapter;
 import talravex.jan.maturita.utils.Tema;
+import talravex.jan.maturita.utils.Const;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -64,11 +65,11 @@ public class BaseActivity extends AppCompatActivity {
      * on the window in time. Missing keys give false, except prvyRazTemy, which defaults to true.
      */
     private void getPrefs(){
-        settings = this.getSharedPreferences("maturita_nastavenia", MODE_PRIVATE);
-        boolean fullscreen = settings.getBoolean("fullscreenBoolean", false);
-        podmienky = settings.getBoolean("podmienkyBoolean", false);
-        precitane = settings.getBoolean("precitaneBoolean", false);
-        prvyRazTemy = settings.getBoolean("prvyRazTemyBoolean", true);
+        settings = this.getSharedPreferences(Const.PREFS, MODE_PRIVATE);
+        boolean fullscreen = settings.getBoolean(Const.FULLSCREEN, false);
+        podmienky = settings.getBoolean(Const.READ_TERMS, false);
+        precitane = settings.getBoolean(Const.READED_TERMS, false);
+        prvyRazTemy = settings.getBoolean(Const.PRVY_RAZ_TEMA, true);
         if (fullscreen) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -209,9 +210,9 @@ public class BaseActivity extends AppCompatActivity {
                 TextView atribut = (TextView) view.findViewById(R.id.atribut);
                 alertDialog.cancel();
                 Intent intent = new Intent(getApplicationContext(), DetailActivity.class);
-                intent.putExtra("INTENT_SEARCH", true);
-                intent.putExtra("INTENT_OKRUH_SKRATKY", cesta.getText().toString());
-                intent.putExtra("INTENT_NAME", atribut.getText().toString());
+                intent.putExtra(Const.INTENT_SEARCH, true);
+                intent.putExtra(Const.INTENT_OKRUH_SKRATKY, cesta.getText().toString());
+                intent.putExtra(Const.INTENT_NAME, atribut.getText().toString());
                 startActivity(intent);
                 alertDialog.cancel();
             }

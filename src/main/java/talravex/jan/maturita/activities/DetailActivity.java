@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import talravex.jan.maturita.R;
+import talravex.jan.maturita.utils.Const;
 
 public class DetailActivity extends BaseActivity {
 
@@ -62,16 +63,16 @@ public class DetailActivity extends BaseActivity {
      */
     private void obtainIntent(){
         Intent intent = getIntent();
-        isFromSearch = intent.getBooleanExtra("INTENT_SEARCH",false);
+        isFromSearch = intent.getBooleanExtra(Const.INTENT_SEARCH,false);
         if (isFromSearch){
-            okruhSkratky = intent.getStringExtra("INTENT_OKRUH_SKRATKY").substring(0, intent.getStringExtra("INTENT_OKRUH_SKRATKY").lastIndexOf("_"));
-            cisloInt = Integer.parseInt(intent.getStringExtra("INTENT_OKRUH_SKRATKY").substring(intent.getStringExtra("INTENT_OKRUH_SKRATKY").lastIndexOf("_") + 1));
-            themeName = intent.getStringExtra("INTENT_NAME");
+            okruhSkratky = intent.getStringExtra(Const.INTENT_OKRUH_SKRATKY).substring(0, intent.getStringExtra(Const.INTENT_OKRUH_SKRATKY).lastIndexOf("_"));
+            cisloInt = Integer.parseInt(intent.getStringExtra(Const.INTENT_OKRUH_SKRATKY).substring(intent.getStringExtra(Const.INTENT_OKRUH_SKRATKY).lastIndexOf("_") + 1));
+            themeName = intent.getStringExtra(Const.INTENT_NAME);
             themeName = themeName.substring(themeName.indexOf(".") + 1);
             themeName = themeName.trim();
         } else {
-            okruhSkratky = intent.getStringExtra("INTENT_OKRUH_SKRATKY");
-            cisloInt = intent.getIntExtra("INTENT_NUMBER", 0);
+            okruhSkratky = intent.getStringExtra(Const.INTENT_OKRUH_SKRATKY);
+            cisloInt = intent.getIntExtra(Const.INTENT_NUMBER, 0);
         }
         // okruhSkratky must name a string-array resource, because getIdentifier returns 0 when
         // none matches.
@@ -163,8 +164,8 @@ public class DetailActivity extends BaseActivity {
         try {
             // The colours are read again on every load, so changes made in settings apply when the
             // activity resumes.
-            bgColor = settings.getString("FARBA_POZADIA","#FFFFFF");
-            textColor = settings.getString("FARBA_PISMA","#000000");
+            bgColor = settings.getString(Const.FARBA_POZADIA,"#FFFFFF");
+            textColor = settings.getString(Const.FARBA_PISMA,"#000000");
 
             StringBuilder buf = new StringBuilder();
             // Path example: okruh "abc" with number 4 opens "abc/abc_4.html".
@@ -201,7 +202,7 @@ public class DetailActivity extends BaseActivity {
             fabBtnNext.setVisibility(number >= array.length ? View.GONE : View.VISIBLE);
             // Stores the last title for each okruh under "LAST_VISITED" plus okruh, for example
             // "LAST_VISITEDabc".
-            settings.edit().putString("LAST_VISITED" + okruh, themeName).apply();
+            settings.edit().putString(Const.LAST_VISITED + okruh, themeName).apply();
 
         } catch (IOException e) {
             e.printStackTrace();

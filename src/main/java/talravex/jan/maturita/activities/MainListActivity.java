@@ -17,6 +17,7 @@ import com.rey.material.widget.FloatingActionButton;
 import talravex.jan.maturita.R;
 import talravex.jan.maturita.adapter.CategoryAdapter;
 import talravex.jan.maturita.interfaces.ItemListener;
+import talravex.jan.maturita.utils.Const;
 
 public class MainListActivity extends BaseActivity {
 
@@ -58,10 +59,10 @@ public class MainListActivity extends BaseActivity {
             @Override
             public void onItemClicked(int position, String name, String okruhSkratky) {
                 Intent intent = new Intent(getApplicationContext(), ThemesActivity.class);
-                // The same name is passed under both titulokBoolean and INTENT_OKRUH.
-                intent.putExtra("titulokBoolean", name);
-                intent.putExtra("INTENT_OKRUH_SKRATKY", okruhSkratky);
-                intent.putExtra("INTENT_OKRUH", name);
+                // The same name is passed under both Const.NADPIS and Const.INTENT_OKRUH.
+                intent.putExtra(Const.NADPIS, name);
+                intent.putExtra(Const.INTENT_OKRUH_SKRATKY, okruhSkratky);
+                intent.putExtra(Const.INTENT_OKRUH, name);
                 startActivity(intent);
             }
         });
@@ -82,9 +83,9 @@ public class MainListActivity extends BaseActivity {
      * 20th and later counts until ohodnotenieBoolean is set.
      */
     private void checkRate(){
-        int ohodnotenie = settings.getInt("ohodnotenie",0) + 1;
-        settings.edit().putInt("ohodnotenie", ohodnotenie).apply();
-        if (ohodnotenie % 10 == 0 && !settings.getBoolean("ohodnotenieBoolean", false)){
+        int ohodnotenie = settings.getInt(Const.RATE_COUNTER,0) + 1;
+        settings.edit().putInt(Const.RATE_COUNTER, ohodnotenie).apply();
+        if (ohodnotenie % 10 == 0 && !settings.getBoolean(Const.RATE_BOOLEAN, false)){
             zobrazDialogOhodnotenia();
         }
     }
@@ -103,7 +104,7 @@ public class MainListActivity extends BaseActivity {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.edit().putBoolean("ohodnotenieBoolean",true).apply();
+                settings.edit().putBoolean(Const.RATE_BOOLEAN,true).apply();
                 // The store link is built from this app's package name.
                 String urlString = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 Uri uri = Uri.parse(urlString);
@@ -115,7 +116,7 @@ public class MainListActivity extends BaseActivity {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.edit().putBoolean("ohodnotenieBoolean", true).apply();
+                settings.edit().putBoolean(Const.RATE_BOOLEAN, true).apply();
                 alertDialog.cancel();
             }
         });

@@ -29,6 +29,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.rey.material.widget.Button;
 
 import talravex.jan.maturita.R;
+import talravex.jan.maturita.utils.Const;
 
 /**
  * Preference screen backed by the "maturita_nastavenia" file, not the default preferences. Because
@@ -142,7 +143,7 @@ public class SettingsActivity extends PreferenceActivity {
             public boolean onPreferenceClick(Preference preference) {
                 // Same key that getPrefs reads, so the saved color is loaded the next time the
                 // screen opens.
-                displayColorDialog(ColorType.Background, bgColor, "FARBA_POZADIA");
+                displayColorDialog(ColorType.Background, bgColor, Const.FARBA_POZADIA);
 
                 return false;
             }
@@ -152,7 +153,7 @@ public class SettingsActivity extends PreferenceActivity {
 
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                displayColorDialog(ColorType.Text, textColor, "FARBA_PISMA");
+                displayColorDialog(ColorType.Text, textColor, Const.FARBA_PISMA);
 
                 return false;
             }
@@ -166,7 +167,7 @@ public class SettingsActivity extends PreferenceActivity {
                 boolean bool = Boolean.valueOf(newValue.toString());
                 checkboxFullscreen.setChecked(bool);
 
-                settings.edit().putBoolean("fullscreenBoolean", bool).apply();
+                settings.edit().putBoolean(Const.FULLSCREEN, bool).apply();
 
                 // Returning false stops the framework from persisting the value to default
                 // preferences. The state is set and stored in this file manually instead.
@@ -323,17 +324,17 @@ public class SettingsActivity extends PreferenceActivity {
     }
 
     private void fillSettings() {
-        checkboxFullscreen.setChecked(settings.getBoolean("fullscreenBoolean", false));
+        checkboxFullscreen.setChecked(settings.getBoolean(Const.FULLSCREEN, false));
     }
 
     private void getPrefs() {
         // The defaults give a white background and black text when nothing has been saved yet.
-        settings = getSharedPreferences("maturita_nastavenia", MODE_PRIVATE);
+        settings = getSharedPreferences(Const.PREFS, MODE_PRIVATE);
 
-        bgColor = settings.getString("FARBA_POZADIA", "#FFFFFF");
-        textColor = settings.getString("FARBA_PISMA", "#000000");
+        bgColor = settings.getString(Const.FARBA_POZADIA, "#FFFFFF");
+        textColor = settings.getString(Const.FARBA_PISMA, "#000000");
 
-        boolean fullscreenBoolean = settings.getBoolean("fullscreenBoolean", false);
+        boolean fullscreenBoolean = settings.getBoolean(Const.FULLSCREEN, false);
         // Applied only when the screen opens. Toggling the checkbox does not change the current
         // window.
         if (fullscreenBoolean) {

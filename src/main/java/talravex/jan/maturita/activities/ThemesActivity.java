@@ -12,6 +12,7 @@ import com.rey.material.widget.FloatingActionButton;
 import talravex.jan.maturita.R;
 import talravex.jan.maturita.adapter.ThemeAdapter;
 import talravex.jan.maturita.interfaces.ItemListener;
+import talravex.jan.maturita.utils.Const;
 
 /**
  * Lists the themes of one category, read from a string-array resource named by the
@@ -44,8 +45,8 @@ public class ThemesActivity extends BaseActivity {
     }
 
     private void obtainIntent() {
-        title = getIntent().getStringExtra("titulokBoolean");
-        okruhSkratky = getIntent().getStringExtra("INTENT_OKRUH_SKRATKY");
+        title = getIntent().getStringExtra(Const.NADPIS);
+        okruhSkratky = getIntent().getStringExtra(Const.INTENT_OKRUH_SKRATKY);
 
         // getIdentifier returns 0 when no such array exists, and getStringArray(0) then throws
         // Resources.NotFoundException.
@@ -86,11 +87,11 @@ public class ThemesActivity extends BaseActivity {
 
 
                 // false marks the detail screen as opened from the list rather than from a search.
-                io.putExtra("INTENT_SEARCH", false);
-                io.putExtra("zoznam", categoryItems);
-                io.putExtra("INTENT_OKRUH_SKRATKY", okruhSkratky);
-                io.putExtra("INTENT_NUMBER", Integer.parseInt(number));
-                io.putExtra("actionbarCategory", title);
+                io.putExtra(Const.INTENT_SEARCH, false);
+                io.putExtra(Const.ZOZNAM, categoryItems);
+                io.putExtra(Const.INTENT_OKRUH_SKRATKY, okruhSkratky);
+                io.putExtra(Const.INTENT_NUMBER, Integer.parseInt(number));
+                io.putExtra(Const.ACTIONBAR_CATEGORY, title);
 
                 startActivity(io);
             }
