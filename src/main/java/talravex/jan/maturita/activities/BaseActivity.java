@@ -268,8 +268,8 @@ public class BaseActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
-                Intent intent2 = new Intent(getApplicationContext(), SettingsActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent(getApplicationContext(), SettingsActivity.class);
+                startActivity(intent);
                 return true;
             default:
                 return super.onKeyDown(keyCode, event);

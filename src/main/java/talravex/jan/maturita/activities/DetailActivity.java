@@ -169,9 +169,9 @@ public class DetailActivity extends BaseActivity {
 
             StringBuilder buf = new StringBuilder();
             // Path example: okruh "abc" with number 4 opens "abc/abc_4.html".
-            InputStream json = getAssets().open(okruh + "/" + okruh + "_" + number + ".html");
+            InputStream stream = getAssets().open(okruh + "/" + okruh + "_" + number + ".html");
             BufferedReader in =
-                    new BufferedReader(new InputStreamReader(json, "UTF-8"));
+                    new BufferedReader(new InputStreamReader(stream, "UTF-8"));
             String str;
             while ((str = in.readLine()) != null) {
                 // readLine strips line breaks, so the lines are joined without newlines.

@@ -78,7 +78,7 @@ public class ThemesActivity extends BaseActivity {
 
             @Override
             public void onItemClicked(int position, String data, String numberMessage) {
-                Intent io = new Intent(getApplicationContext(), DetailActivity.class);
+                Intent intent = new Intent(getApplicationContext(), DetailActivity.class);
                 // Takes the theme number from the first two characters: "7. Foo" gives "7" and
                 // "12. Foo" gives "12". Items need a one- or two-digit prefix, or parseInt throws
                 // NumberFormatException.
@@ -87,13 +87,13 @@ public class ThemesActivity extends BaseActivity {
 
 
                 // false marks the detail screen as opened from the list rather than from a search.
-                io.putExtra(Const.INTENT_SEARCH, false);
-                io.putExtra(Const.ZOZNAM, categoryItems);
-                io.putExtra(Const.INTENT_OKRUH_SKRATKY, okruhSkratky);
-                io.putExtra(Const.INTENT_NUMBER, Integer.parseInt(number));
-                io.putExtra(Const.ACTIONBAR_CATEGORY, title);
+                intent.putExtra(Const.INTENT_SEARCH, false);
+                intent.putExtra(Const.ZOZNAM, categoryItems);
+                intent.putExtra(Const.INTENT_OKRUH_SKRATKY, okruhSkratky);
+                intent.putExtra(Const.INTENT_NUMBER, Integer.parseInt(number));
+                intent.putExtra(Const.ACTIONBAR_CATEGORY, title);
 
-                startActivity(io);
+                startActivity(intent);
             }
         });
     }

@@ -88,10 +88,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemHo
             model.setTitle(strArray[i]);
 
             int intZoznamID = context.getResources().getIdentifier(strSkratky[i], "array", context.getPackageName());
-            String[] strZoznan = context.getResources().getStringArray(intZoznamID);
+            String[] strZoznam = context.getResources().getStringArray(intZoznamID);
             // The topic count is the length of the category's own array. For example, 12 entries
             // give "Počet tém: 12".
-            model.setDesc("Počet tém: " + strZoznan.length);
+            model.setDesc("Počet tém: " + strZoznam.length);
 
             model.setColor(intColors[i]);
             // The key is LAST_VISITED followed by the short name. The value is null when nothing

@@ -21,19 +21,19 @@ import talravex.jan.maturita.utils.ViewHolderTema;
 public class DialogAdapter extends ArrayAdapter<Tema> {
 
     private Context context;
-    private ArrayList<Tema> mestaArray; //Aktuálne mesta array
-    private ArrayList<Tema> originalArray; // Originálny mestá Array
+    private ArrayList<Tema> temyArray; // Aktuálny zoznam tém
+    private ArrayList<Tema> originalArray; // Originálny zoznam tém
     private TemaFilter filter;
     public String     slovo = "", slovoSDiakritikou = "";
 
-    public DialogAdapter(Context context, int id, ArrayList<Tema> mestaArray) {
-        super(context, id, mestaArray);
+    public DialogAdapter(Context context, int id, ArrayList<Tema> temyArray) {
+        super(context, id, temyArray);
         this.context = context;
-        this.mestaArray = mestaArray;
+        this.temyArray = temyArray;
         originalArray = new ArrayList<>();
         // The copy is needed because clear() empties the list passed to super, which is the same
-        // list as mestaArray.
-        originalArray.addAll(mestaArray);
+        // list as temyArray.
+        originalArray.addAll(temyArray);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -53,7 +53,7 @@ public class DialogAdapter extends ArrayAdapter<Tema> {
             holder = (ViewHolderTema) convertView.getTag();
         }
 
-        Tema tema = mestaArray.get(position);
+        Tema tema = temyArray.get(position);
         holder.nazov.setText(tema.getNazovTemy());
         holder.cesta.setText(tema.getNazovCesty());
         // Concatenating with "" passes a String. An int would be taken as a resource id.
@@ -144,18 +144,18 @@ public class DialogAdapter extends ArrayAdapter<Tema> {
             if (results.count == 0 && slovo.length() != 0) {
                 clear();
                 // Nový prázdny zoznam, aby sa nevymazal originálny
-                mestaArray = new ArrayList<>();
+                temyArray = new ArrayList<>();
                 notifyDataSetChanged();
-                for (Tema tema : mestaArray) {
+                for (Tema tema : temyArray) {
                     add(tema);
                     notifyDataSetInvalidated();
                 }
             } else if (results.count == 0) {
                 clear();
 
-                mestaArray = originalArray;
+                temyArray = originalArray;
                 notifyDataSetChanged();
-                for (Tema tema : mestaArray) {
+                for (Tema tema : temyArray) {
                     add(tema);
                     notifyDataSetInvalidated();
                 }
@@ -163,10 +163,10 @@ public class DialogAdapter extends ArrayAdapter<Tema> {
                 clear();
 
                 // This holds the list built in performFiltering.
-                mestaArray = (ArrayList<Tema>) results.values;
+                temyArray = (ArrayList<Tema>) results.values;
                 notifyDataSetChanged();
 
-                for (Tema tema : mestaArray) {
+                for (Tema tema : temyArray) {
                     add(tema);
                     notifyDataSetInvalidated();
                 }
