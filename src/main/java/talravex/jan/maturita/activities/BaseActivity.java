@@ -114,10 +114,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // menuId stays 0 until setToolbar runs, and then nothing is inflated.
-        int menuResource = menuId;
-        if (menuResource != 0) {
+        if (menuId != 0) {
             MenuInflater inflater = getMenuInflater();
-            inflater.inflate(menuResource, menu);
+            inflater.inflate(menuId, menu);
         }
         return true;
     }

@@ -32,11 +32,9 @@ public class TextView_Italic extends TextView {
         if (isInEditMode()) return; // To make it editable in Android Studio, otherwise it won't work
 
         if (!isInEditMode()) {
-            Typeface tf;
-
             // Each view loads a new Typeface from the assets root; if the file is missing,
             // creation throws during inflation.
-            tf = Typeface.createFromAsset(getContext().getAssets(), "Roboto-Italic.ttf");
+            Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "Roboto-Italic.ttf");
 
 
             setTypeface(tf);
